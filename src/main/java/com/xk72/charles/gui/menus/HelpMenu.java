@@ -103,7 +103,7 @@ public class HelpMenu extends JMenu
             s = localhost.getCanonicalHostName() + "\n" + localhost.getHostAddress();
           } catch (UnknownHostException ex)
           {
-            s = "Couldnâ€™t resolve local IP address.";
+            s = "Couldn’t resolve local IP address.";
           }
           JOptionPane.showMessageDialog(frame, s, "Local IP Address", JOptionPane.INFORMATION_MESSAGE);
         }

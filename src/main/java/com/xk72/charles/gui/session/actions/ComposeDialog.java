@@ -85,11 +85,11 @@ public class ComposeDialog extends PackAwareJDialog {
         setLocationRelativeTo(getOwner());
      }
 
-    private void closeDialog() {
+    void closeDialog() {
         dispose();
     }
 
-    private void sendComposeRequest(URL absoluteURL) {
+    void sendComposeRequest(URL absoluteURL) {
 
         // perform component commit like AWT and Swing components
         // normally do when Return is pressed

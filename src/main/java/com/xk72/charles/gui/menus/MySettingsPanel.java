@@ -1,0 +1,26 @@
+package com.xk72.charles.gui.menus;
+
+import com.xk72.charles.gui.settings.SettingsPanel;
+
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+
+import net.miginfocom.swing.MigLayout;
+
+public class MySettingsPanel extends SettingsPanel
+{
+   public final JPasswordField passwordField = new JPasswordField(20);
+
+   public MySettingsPanel()
+   {
+      super("Root Certificate Export Password");
+      setLayout(new MigLayout("wrap"));
+      add(new JLabel("Password for the exported PKCS#12 file:"));
+      add(passwordField, "growx");
+   }
+
+   /** The caller reads passwordField after OK. */
+   public void save()
+   {
+   }
+}
