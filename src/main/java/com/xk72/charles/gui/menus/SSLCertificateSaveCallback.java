@@ -34,13 +34,13 @@ final class SSLCertificateSaveCallback implements FileSaveCallback
          File cacert = CharlesContext.getInstance().getSSLManager().getCACertificateFile();
          // A missing source certificate throws FileNotFoundException to the caller instead of
          // writing an empty file.
-         if (!cacert.exists()) throw new FileNotFoundException("Couldn't find certifiate file.");
+         if (!cacert.exists()) throw new FileNotFoundException("Couldn't find certificate file.");
          FileUtil.copyFile(cacert, file);
       }
       else if (fileFilter == cerFilter)
       {
          File cacert = CharlesContext.getInstance().getSSLManager().getCACertificateBinaryFile();
-         if (!cacert.exists()) throw new FileNotFoundException("Couldn't find certifiate file.");
+         if (!cacert.exists()) throw new FileNotFoundException("Couldn't find certificate file.");
          FileUtil.copyFile(cacert, file);
       }
       // A filter that matches neither one writes nothing but still reports success.
