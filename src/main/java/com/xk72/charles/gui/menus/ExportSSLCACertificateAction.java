@@ -53,9 +53,8 @@ public class ExportSSLCACertificateAction extends AbstractAction
     jfc.addChoosableFileFilter(pkcs12Filter);
     jfc.setFileFilter(pkcs12Filter);
     jfc.setAcceptAllFileFilterUsed(false);
-    // Only directories can be picked, with the default file name preset inside the current
-    // directory.
-    jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+    // Only files can be picked, with the default file name preset inside the current directory.
+    jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
     jfc.setSelectedFile(new File(jfc.getCurrentDirectory(), "charles-ssl-proxying.p12"));
 
     // The callback gets the password array itself and does the actual save.

@@ -30,16 +30,16 @@ final class RecordingMenuItemUpdater implements PropertyChangeListener
    {
       if (evt.getPropertyName().equals("recordingSession"))
       {
+         // The listener leaves the old session's frame, so renames of a session no longer
+         // recorded do not change the label.
+         final Session oldSession = (Session) evt.getOldValue();
+         if (oldSession != null)
+         {
+            SessionFrame fr = CharlesFrame.getInstance().findSessionFrame(oldSession);
+            if (fr != null) fr.removePropertyChangeListener("name", this);
+         }
          if (evt.getNewValue() != null)
          {
-            // The listener is moved from the old session's frame to the new one, so renames of a
-            // session no longer recorded do not change the label.
-            final Session oldSession = (Session) evt.getOldValue();
-            if (oldSession != null)
-            {
-               SessionFrame fr = CharlesFrame.getInstance().findSessionFrame(oldSession);
-               if (fr != null) fr.removePropertyChangeListener("name", this);
-            }
             menuItem.setSelected(true);
             menuItem.setEnabled(true);
 

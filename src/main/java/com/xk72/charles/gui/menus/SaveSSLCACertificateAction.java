@@ -29,7 +29,7 @@ public class SaveSSLCACertificateAction extends AbstractAction
       // Only the .crt and .cer filters can be chosen, and the filter picked decides the output
       // format in the save callback.
       chooser.setAcceptAllFileFilterUsed(false);
-      chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+      chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
       // A default file name without an extension is suggested in the current directory.
       chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), "charles-ssl-proxying-certificate"));
 

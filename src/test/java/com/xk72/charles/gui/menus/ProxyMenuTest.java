@@ -39,6 +39,7 @@ public class ProxyMenuTest {
 
         onEdt(recording::doClick);
         assertNull(proxy.getRecordingSession());
+        onEdt(() -> frame.getSelectedFrame().setName("Renamed"));
         assertEquals("Start Recording", recording.getText());
     }
 

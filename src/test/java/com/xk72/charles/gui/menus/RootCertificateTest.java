@@ -18,6 +18,7 @@ import java.security.cert.X509Certificate;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
 import org.bouncycastle.util.encoders.Hex;
@@ -36,6 +37,7 @@ public class RootCertificateTest {
     private static void saveAs(String name, boolean replace) throws Exception {
         CountDownLatch done = later(() -> new SaveSSLCACertificateAction().actionPerformed(null));
         JDialog d = waitFor("Save");
+        assertTrue(find(d, JFileChooser.class, 0).isFileSelectionEnabled());
         onEdt(() -> find(d, JTextField.class, 0).setText(name));
         click(d, "Save");
         if (replace) click(waitFor("Replace File"), "No");

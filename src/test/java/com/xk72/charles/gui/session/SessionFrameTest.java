@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.xk72.charles.CharlesContext;
 import com.xk72.charles.Configuration;
+import com.xk72.charles.gui.session.actions.ComposeAction;
 import com.xk72.charles.lib.SortedArrayList;
 import com.xk72.charles.model.*;
 import com.xk72.proxy.http.HttpFields;
@@ -146,8 +147,14 @@ public class SessionFrameTest {
 
         conf.getRecordingConfiguration().setMaxTransactions(1);
         tx(s, "a", 1);
-        tx(s, "b", 2);
-        assertEquals(1, find(open(s), JList.class, 0).getModel().getSize());
+        tx(s, "b", Long.MAX_VALUE);
+        SessionFrame f = open(s);
+        assertEquals(1, find(f, JList.class, 0).getModel().getSize());
+        URL u = new URL("http://h/");
+        onEdt(() -> new ComposeAction(s).compose(u, "GET", null)); // sorts lowest: trimmed, not selected
+        onEdt(() -> { });
+        onEdt(() -> { });
+        assertNull(find(f, JTree.class, 0).getSelectionPath());
         conf.getRecordingConfiguration().setMaxTransactions(0);
     }
 

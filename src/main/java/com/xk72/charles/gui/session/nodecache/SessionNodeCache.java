@@ -93,6 +93,12 @@ public abstract class SessionNodeCache extends NodeListModel<ModelNode> implemen
             }
         }
 
+        // A new node that sorts lowest may have just been trimmed: nothing is told of it.
+        if(!values.containsKey(node)) {
+            inserting = false;
+            return;
+        }
+
         // The listener runs while isInserting is true. fireAdded comes only after the flag is
         // cleared.
         if(listener != null) {
