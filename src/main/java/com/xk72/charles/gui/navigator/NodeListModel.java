@@ -9,7 +9,7 @@ public abstract class NodeListModel<T> extends AbstractListModel<Object> {
 
     protected void fireAdded(T node) {
         int i = indexOf(node);
-        if(i >= 0) fireIntervalAdded(this, i, i);
+        fireIntervalAdded(this, i, i);
     }
 
     // The node has already left the list, so its index is gone: a subclass tells the removal when
