@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
-import java.util.Date;
 
 import org.bouncycastle.util.encoders.Hex;
 
@@ -36,10 +35,5 @@ public class CertificateInstallInfo {
 
     public String getData() {
         return data;
-    }
-
-    public static int compare(TransactionNode n1, TransactionNode n2) {
-        Date d1 = n1.getStartTime(), d2 = n2.getStartTime();
-        return d1 == null ? (d2 == null ? 0 : -1) : d2 == null ? 1 : d1.compareTo(d2);
     }
 }

@@ -1,6 +1,5 @@
 package com.xk72.charles.gui.session.nodecache;
 
-import com.xk72.charles.model.CertificateInstallInfo;
 import com.xk72.charles.model.ModelNode;
 import com.xk72.charles.model.Transaction;
 import com.xk72.charles.model.TransactionNode;
@@ -13,7 +12,7 @@ public final class NodeComparator implements Comparator {
 
     private static int compareNodes(ModelNode n1, ModelNode n2) {
         int i;
-        if ((i = CertificateInstallInfo.compare(((TransactionNode) n1), ((TransactionNode) n2))) != 0) {
+        if ((i = TransactionNode.compare(((TransactionNode) n1), ((TransactionNode) n2))) != 0) {
             return i;
         } else if(n1 instanceof Transaction && !(n2 instanceof Transaction)) {
             return -1;
@@ -25,7 +24,7 @@ public final class NodeComparator implements Comparator {
     }
 
     /**
-     * Orders by CertificateInstallInfo.compare first. On a tie, Transaction instances sort before
+     * Orders by TransactionNode.compare first. On a tie, Transaction instances sort before
      * other nodes, and two of the same kind compare equal. Both arguments are cast to
      * TransactionNode, so any other ModelNode throws ClassCastException.
      */
@@ -33,7 +32,7 @@ public final class NodeComparator implements Comparator {
         ModelNode n1 = (ModelNode) o1;
         ModelNode n2 = (ModelNode) o2;
         int i;
-        if ((i = CertificateInstallInfo.compare(((TransactionNode) n1), ((TransactionNode) n2))) != 0) {
+        if ((i = TransactionNode.compare(((TransactionNode) n1), ((TransactionNode) n2))) != 0) {
             return i;
         } else if(n1 instanceof Transaction && !(n2 instanceof Transaction)) {
             return -1;
