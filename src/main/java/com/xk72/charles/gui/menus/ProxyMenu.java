@@ -36,18 +36,16 @@ public class ProxyMenu extends JMenu
       super(caption);
       final CharlesContext charlesContext = CharlesContext.getInstance();
 
-      final ProxyMenu menu = this;
-
       JCheckBoxMenuItem recordingItem = new JCheckBoxMenuItem("Start Recording");
       // Stays disabled until a listener sees a session frame selected, because recording needs a
       // target session.
       recordingItem.setEnabled(false);
-      recordingItem.addItemListener(new ProxyRecordingItemListener(menu, frame));
+      recordingItem.addItemListener(new ProxyRecordingItemListener(this, frame));
       // The frame listener tracks selection changes; the proxy manager listener tracks the
       // recording session. Both are needed so the label and enabled state stay right whichever
       // side changes first.
-      frame.addPropertyChangeListener(new RecordingItemFrameListener(menu, recordingItem));
-      CharlesContext.getInstance().getProxyManager().addPropertyChangeListener(new RecordingMenuItemUpdater(menu, recordingItem, frame));
+      frame.addPropertyChangeListener(new RecordingItemFrameListener(this, recordingItem));
+      CharlesContext.getInstance().getProxyManager().addPropertyChangeListener(new RecordingMenuItemUpdater(this, recordingItem, frame));
       // Shortcut+R starts recording, and Shortcut+Shift+R opens the recording settings below; keep
       // the pair distinct.
       recordingItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
@@ -93,10 +91,8 @@ public class ProxyMenu extends JMenu
       }).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | ActionEvent.SHIFT_MASK));
 
       // a null entry in the proxy tools list marks a separator
-      for (CharlesTool each : charlesContext.getProxyTools())
+      for (CharlesTool tool : charlesContext.getProxyTools())
       {
-         CharlesTool tool = each;
-
          // A null entry adds a separator rather than a menu item.
          if (tool == null)
          {
@@ -222,12 +218,11 @@ public class ProxyMenu extends JMenu
 
    private JMenuItem createRecordingMenuItem(final CharlesFrame frame)
    {
-      final ProxyMenu menu = this;
       JCheckBoxMenuItem recordingItem = new JCheckBoxMenuItem("Start Recording");
       recordingItem.setEnabled(false);
-      recordingItem.addItemListener(new ProxyRecordingItemListener(menu, frame));
-      frame.addPropertyChangeListener(new RecordingItemFrameListener(menu, recordingItem));
-      CharlesContext.getInstance().getProxyManager().addPropertyChangeListener(new RecordingMenuItemUpdater(menu, recordingItem, frame));
+      recordingItem.addItemListener(new ProxyRecordingItemListener(this, frame));
+      frame.addPropertyChangeListener(new RecordingItemFrameListener(this, recordingItem));
+      CharlesContext.getInstance().getProxyManager().addPropertyChangeListener(new RecordingMenuItemUpdater(this, recordingItem, frame));
       return recordingItem;
    }
 }

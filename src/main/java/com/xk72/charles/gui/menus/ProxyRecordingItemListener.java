@@ -4,7 +4,6 @@ import com.xk72.charles.CharlesContext;
 import com.xk72.charles.gui.CharlesFrame;
 import com.xk72.charles.gui.lib.ToolFrame;
 import com.xk72.charles.gui.session.SessionFrame;
-import com.xk72.charles.model.Session;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -40,7 +39,7 @@ final class ProxyRecordingItemListener implements ItemListener
          // needless "recordingSession" event.
          if (CharlesContext.getInstance().getProxyManager().getRecordingSession() != null)
          {
-            CharlesContext.getInstance().getProxyManager().setRecordingSession((Session) null);
+            CharlesContext.getInstance().getProxyManager().setRecordingSession(null);
          }
       }
    }

@@ -16,8 +16,8 @@ final class ClearSessionPromptListener implements BooleanCallback {
     @Override
     public final void onResult(boolean promptChoice) {
         if(promptChoice) {
-            CharlesContext context;
-            (context = CharlesContext.getInstance()).getConfiguration().getUserInterfaceConfiguration().setPromptToClearSession(false);
+            CharlesContext context = CharlesContext.getInstance();
+            context.getConfiguration().getUserInterfaceConfiguration().setPromptToClearSession(false);
             context.saveConfig();
         }
     }

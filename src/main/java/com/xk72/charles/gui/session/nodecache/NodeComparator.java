@@ -11,8 +11,8 @@ public final class NodeComparator implements Comparator {
     }
 
     private static int compareNodes(ModelNode n1, ModelNode n2) {
-        int i;
-        if ((i = TransactionNode.compare(((TransactionNode) n1), ((TransactionNode) n2))) != 0) {
+        int i = TransactionNode.compare((TransactionNode) n1, (TransactionNode) n2);
+        if (i != 0) {
             return i;
         } else if(n1 instanceof Transaction && !(n2 instanceof Transaction)) {
             return -1;
@@ -31,8 +31,8 @@ public final class NodeComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         ModelNode n1 = (ModelNode) o1;
         ModelNode n2 = (ModelNode) o2;
-        int i;
-        if ((i = TransactionNode.compare(((TransactionNode) n1), ((TransactionNode) n2))) != 0) {
+        int i = TransactionNode.compare((TransactionNode) n1, (TransactionNode) n2);
+        if (i != 0) {
             return i;
         } else if(n1 instanceof Transaction && !(n2 instanceof Transaction)) {
             return -1;

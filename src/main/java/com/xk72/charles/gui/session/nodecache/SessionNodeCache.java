@@ -125,8 +125,8 @@ public abstract class SessionNodeCache extends NodeListModel<ModelNode> implemen
      * a value.
      */
     final synchronized void removeNode(ModelNode node) {
-        int index;
-        if((index = nodes.removeSorted(node)) == -1) return;
+        int index = nodes.removeSorted(node);
+        if(index == -1) return;
 
         Object value = values.remove(node);
         if(value == null) return;
@@ -167,14 +167,14 @@ public abstract class SessionNodeCache extends NodeListModel<ModelNode> implemen
      * Only TransactionNode events matter, and each is deferred to the event thread.
      */
     public void modelDescendantAdded(ModelEvent event) {
-        ModelNode node = (ModelNode) event.getSubject();
+        ModelNode node = event.getSubject();
         if (node instanceof TransactionNode) {
             SwingUtilities.invokeLater(new NodeAddedRunnable(this, node));
         }
     }
 
     public void modelDescendantRemoved(ModelEvent event) {
-        ModelNode node = (ModelNode) event.getSubject();
+        ModelNode node = event.getSubject();
         if(node instanceof TransactionNode) {
             SwingUtilities.invokeLater(new NodeRemovedRunnable(this, node));
         }
