@@ -27,14 +27,14 @@ final class ExportFileChooserListener implements FileChooserHandler {
     private ExtensionFileFilter xmlSessionFilter;
     private ExtensionFileFilter harFilter;
 
-    ExportFileChooserListener(AbstractExportAction exportAction, ExtensionFileFilter CHLS_FILE_FILTER, ExtensionFileFilter CSV_FILE_FILTER, ExtensionFileFilter TRACE_FILE_FILTER, ExtensionFileFilter XML_SUMMARY_FILE_FILTER, ExtensionFileFilter XML_SESSION_FILE_FILTER, ExtensionFileFilter HAR_FILE_FILTER) {
+    ExportFileChooserListener(AbstractExportAction exportAction, ExtensionFileFilter chlsFilter, ExtensionFileFilter csvFilter, ExtensionFileFilter traceFilter, ExtensionFileFilter xmlSummaryFilter, ExtensionFileFilter xmlSessionFilter, ExtensionFileFilter harFilter) {
         this.exportAction = exportAction;
-        chlsFilter = CHLS_FILE_FILTER;
-        csvFilter = CSV_FILE_FILTER;
-        traceFilter = TRACE_FILE_FILTER;
-        xmlSummaryFilter = XML_SUMMARY_FILE_FILTER;
-        xmlSessionFilter = XML_SESSION_FILE_FILTER;
-        harFilter = HAR_FILE_FILTER;
+        this.chlsFilter = chlsFilter;
+        this.csvFilter = csvFilter;
+        this.traceFilter = traceFilter;
+        this.xmlSummaryFilter = xmlSummaryFilter;
+        this.xmlSessionFilter = xmlSessionFilter;
+        this.harFilter = harFilter;
     }
 
     @Override
