@@ -30,7 +30,7 @@ public class ExportSSLCACertificateAction extends AbstractAction
   {
     // Asks for the password first, then for a destination, then exports the root certificate and
     // private key as PKCS#12.
-    MySettingsPanel sp = new MySettingsPanel();
+    ExportPasswordSettingsPanel sp = new ExportPasswordSettingsPanel();
     SettingsDialog sd = new SettingsDialog(CharlesFrame.getMainFrame(), sp);
     sd.setModal(true);
     // The dialog only collects the password, so nothing is written to the saved configuration.

@@ -7,11 +7,11 @@ import javax.swing.JPasswordField;
 
 import net.miginfocom.swing.MigLayout;
 
-public class MySettingsPanel extends SettingsPanel
+public class ExportPasswordSettingsPanel extends SettingsPanel
 {
    public final JPasswordField passwordField = new JPasswordField(20);
 
-   public MySettingsPanel()
+   public ExportPasswordSettingsPanel()
    {
       super("Root Certificate Export Password");
       setLayout(new MigLayout("wrap"));
